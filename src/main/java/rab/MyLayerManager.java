@@ -244,9 +244,8 @@ public class MyLayerManager extends LayerManager {
 		myFont.move(MyText.xMove,MyText.yMove);
 
 		if (myFont.getX() 
-	    		== (-myFont.WIDTH)*myFont.getCellWidth()){
-	    			MyText.xMove=gameCanvas.getWidth();
-	    			myFont.setPosition(MyText.xMove,MyText.y);
+	    		<= (-myFont.WIDTH)*myFont.getCellWidth()){
+	    			myFont.setPosition(gameCanvas.getWidth(),MyText.y);
 	    }
 		
 	}
@@ -254,6 +253,7 @@ public class MyLayerManager extends LayerManager {
 	void intro(Graphics g) {  
 		if(introCounter==0){
 			insert(logo,0);
+			introCounter=1;
 		}
 		if(introCounter==3){
 			warte=true;
