@@ -95,7 +95,7 @@ public class RegelnTest {
 
 	@Test
 	public void hintergruendeUndBodenLaufenOhneLuecke() {
-		MyTiles boden = (MyTiles) Spiel.layers(lm).stream().filter(l -> l instanceof MyTiles).findFirst().get();
+		MyTiles boden = Spiel.layer(lm, MyTiles.class);
 		int breite = Spiel.canvas.getWidth();
 		for (TiledLayer l : new TiledLayer[] {lm.hintergrundf, lm.hintergrundm, lm.hintergrundb, boden}) {
 			boolean zurueck = false;
@@ -113,7 +113,7 @@ public class RegelnTest {
 	@Test
 	public void creditsKommenNachIhremEndeVonRechtsWieder() {
 		lm.loader();
-		MyText credits = (MyText) Spiel.layers(lm).stream().filter(l -> l instanceof MyText).findFirst().get();
+		MyText credits = Spiel.layer(lm, MyText.class);
 		int rechts = credits.getX();
 		int vorher, schritte = 0;
 		do {

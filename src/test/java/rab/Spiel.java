@@ -98,20 +98,22 @@ class Spiel {
 		}
 	}
 
+	/** Der erste Layer dieser Art, oder null. */
+	static <T> T layer(LayerManager m, Class<T> art) {
+		for (Layer l : layers(m)) if (art.isInstance(l)) return art.cast(l);
+		return null;
+	}
+
 	/** Der Text des MyText-Layers, zurück aus den Kacheln gelesen, oder null. */
 	static String text() {
-		for (Layer l : layers(lm)) {
-			if (l instanceof MyText) {
-				MyText t = (MyText) l;
-				StringBuilder s = new StringBuilder();
-				for (int a = 0; a < t.getColumns(); a++) {
-					int c = t.getCell(a, 0);
-					s.append(c == 39 ? ' ' : c == 38 ? '.' : c == 37 ? '!' : c >= 27 ? (char) ('1' + c - 27) : (char) ('A' + c - 1));
-				}
-				return s.toString();
-			}
+		MyText t = layer(lm, MyText.class);
+		if (t == null) return null;
+		StringBuilder s = new StringBuilder();
+		for (int a = 0; a < t.getColumns(); a++) {
+			int c = t.getCell(a, 0);
+			s.append(c == 39 ? ' ' : c == 38 ? '.' : c == 37 ? '!' : c >= 27 ? (char) ('1' + c - 27) : (char) ('A' + c - 1));
 		}
-		return null;
+		return s.toString();
 	}
 
 	/** Ein privates Feld, z.B. der Endgegner eg des Layer-Managers. */

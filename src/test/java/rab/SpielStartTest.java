@@ -24,7 +24,7 @@ public class SpielStartTest {
 		assertTrue(layers.contains(lm.spieler));
 		assertTrue(layers.containsAll(lm.gegnerVt));
 		assertFalse(lm.gegnerVt.isEmpty());
-		MyTiles boden = (MyTiles) layers.stream().filter(l -> l instanceof MyTiles).findFirst().get();
+		MyTiles boden = Spiel.layer(lm, MyTiles.class);
 		for (Layer l : new Layer[] {lm.hintergrundf, lm.hintergrundm, lm.hintergrundb, boden}) {
 			assertTrue(layers.contains(l));
 			int x = l.getX();

@@ -21,7 +21,7 @@ public class StartTest {
 		warte("Intro", () -> lm.gameStatus == MyLayerManager.INTRO, 5000);
 		assertTrue("Studiologo etwa 2 s", System.currentTimeMillis() - start >= 2000);
 		warte("Spiellogo auf dem Bildschirm", () -> Spiel.zeigtInDerMitte(lm.logoImg), 2000);
-		MyText credits = (MyText) Spiel.layers(lm).stream().filter(l -> l instanceof MyText).findFirst().get();
+		MyText credits = Spiel.layer(lm, MyText.class);
 		int x = credits.getX();
 		warte("Credits laufen nach links", () -> credits.getX() < x, 1000);
 		warte("Musik spielt", () -> lm.hintergrundPlayer.getState() == Player.STARTED, 2000);
