@@ -387,7 +387,7 @@ public class MyLayerManager extends LayerManager {
 				resetScreen();
 				warte=false;
 				feuerknopf=false;
-				level++;
+				if (level<3) level++; //nach dem dritten level bleibt es beim dritten
 				resetHintergrund();
 				endgegnerCounter=0;
 				neuerLevelCounter=0;
@@ -425,10 +425,10 @@ public class MyLayerManager extends LayerManager {
 
 			createHintergrund();
 			tile1 = createTile(hintergrundf.getCellHeight());
+			append(tile1);
 			append(hintergrundf);
 			append(hintergrundm);
 			append(hintergrundb);
-			append(tile1);
 		}catch(Exception e) {e.printStackTrace();}
 	}
 
@@ -461,6 +461,17 @@ public class MyLayerManager extends LayerManager {
 					warte=true;
 					if(feuerknopf){
 						remove(myFont);
+						level=1;
+						gegnerStatus=0;
+						punkteGegner=0;
+						punkteLevel=0;
+						punkteLeben=0;
+						if (eg!=null){ //endgegner aus dem spiel
+							eg.setPosition(-200,-200);
+							eg2.setPosition(-200,-200);
+						}
+						gameStatus=GAME;
+						endgegnerCounter=0;
 						resetScreen();
 						resetHintergrund();
 						kaputt=false;

@@ -24,6 +24,7 @@ public class MyText extends TiledLayer {
 			if (c==32)	c=39; 	//space
 			else if (c==46)	c=38; 	//.
 			else if (c==33)	c=37; 	//!
+			else if (c==48)	c=36; 	//0
 			else if (c>=65) 	c=(byte)(c-64); //A
 			else if (c>=49) 	c=(byte)(c-49+27); //1
 			map[a]=c;

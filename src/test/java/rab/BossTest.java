@@ -7,7 +7,10 @@ import static rab.Spiel.lm;
 import static rab.Spiel.taste;
 import static rab.Spiel.warte;
 
+import java.util.List;
+
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Layer;
 
 import org.junit.Test;
 
@@ -51,5 +54,7 @@ public class BossTest {
 		assertEquals(2, lm.level);
 		assertNotSame(hintergrund, lm.hintergrundImgf);
 		assertTrue(Spiel.layers(lm).contains(lm.hintergrundf));
+		List<Layer> ebenen = Spiel.layers(lm);
+		assertTrue("Boden vor dem Himmel", ebenen.indexOf(Spiel.layer(lm, MyTiles.class)) > ebenen.indexOf(lm.hintergrundb));
 	}
 }

@@ -39,6 +39,17 @@ public class RegelnTest {
 	}
 
 	@Test
+	public void nachDemDrittenEndgegnerGehtEsImDrittenLevelWeiter() {
+		lm.level = 3;
+		lm.gameStatus = MyLayerManager.NEUER_LEVEL;
+		lm.feuerknopf = true;
+		lm.neuerLevel();
+		lm.punkteLevel = MyLayerManager.LEVEL_LIM - 5;
+		lm.calcPunkte(10);
+		assertEquals(MyLayerManager.ENDGEGNER3, lm.gameStatus);
+	}
+
+	@Test
 	public void schwarzesSchafGibt15UndWalkerBrauchtDreiTrefferUndBrennt() {
 		Gegner schwarz = gegner(lm.schwarzImg, 7, Gegner.TYP_SCHWARZ);
 		assertTrue(lm.checkKugelCollisions(lm.createKugel(schwarz.x, schwarz.y)));
@@ -108,6 +119,11 @@ public class RegelnTest {
 			}
 			assertTrue("springt zurück", zurueck);
 		}
+	}
+
+	@Test
+	public void textZeigtDieNull() {
+		assertEquals(36, new MyText(lm.fontImg, 0, 0, "10").getCell(1, 0));
 	}
 
 	@Test

@@ -102,6 +102,10 @@ public class SpielTest {
 		int rekord = lm.highscore + 50;
 		lm.punkte = rekord;
 		lm.leben = 1;
+		lm.level = 2;
+		lm.gegnerStatus = 3;
+		lm.punkteLevel = MyLayerManager.LEVEL_LIM - 10;
+		lm.gameStatus = MyLayerManager.ENDGEGNER2;
 		Spiel.schafVorPanzer(0);
 		warte("GAME OVER", () -> lm.warte && "GAME OVER".equals(Spiel.text()), 8000);
 		assertEquals(0, lm.leben);
@@ -114,6 +118,12 @@ public class SpielTest {
 		assertEquals(3, lm.leben);
 		assertEquals(0, lm.punkte);
 		assertEquals("Highscore in der Kopfzeile", rekord, lm.highscore);
+		assertEquals(1, lm.level);
+		assertEquals(0, lm.gegnerStatus);
+		assertEquals(0, lm.punkteLevel);
+		assertEquals("ohne Endgegner", MyLayerManager.GAME, lm.gameStatus);
+		Gegner eg = (Gegner) Spiel.feld(lm, MyLayerManager.class, "eg");
+		assertTrue("Endgegner aus dem Spiel", eg.getX() + eg.getWidth() <= 0);
 	}
 
 	@Test
