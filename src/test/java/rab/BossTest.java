@@ -53,8 +53,8 @@ public class BossTest {
 		assertTrue("erst nach 5 s", System.currentTimeMillis() - besiegt >= 4500);
 		assertEquals(2, lm.level);
 		assertNotSame(hintergrund, lm.hintergrundImgf);
-		assertTrue(Spiel.layers(lm).contains(lm.hintergrundf));
 		List<Layer> ebenen = Spiel.layers(lm);
+		assertTrue(ebenen.contains(lm.hintergrundf));
 		assertTrue("Boden vor dem Himmel", ebenen.indexOf(Spiel.layer(lm, MyTiles.class)) > ebenen.indexOf(lm.hintergrundb));
 	}
 }
