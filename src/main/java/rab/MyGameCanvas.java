@@ -86,7 +86,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 
     void feuer() {
         System.out.println("feuer");
-        if (layerManager.gameStatus==1) {
+        if (layerManager.gameStatus==MyLayerManager.INTRO) {
             if (layerManager.warte) {
                 layerManager.feuerknopf=true;
             }
@@ -136,7 +136,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
             layerManager.musicOnOff();
             break;
 
-        case 42: //*
+        case Canvas.KEY_STAR: //*
             System.out.println("*****");
             layerManager.musicOnOff();
             break;
@@ -168,7 +168,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     private void render(Graphics g) {
         //Clear the canvas.
 //depending on the state, render the game
-        if (layerManager.gameStatus==0) {
+        if (layerManager.gameStatus==MyLayerManager.LOADER) {
             g.setColor(0xffffff);
         } else {
             g.setColor(0x000000);

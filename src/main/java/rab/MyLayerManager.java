@@ -590,7 +590,7 @@ public class MyLayerManager extends LayerManager {
 				fallschirm = (Fallschirm) tempEnum.nextElement();
 				// Es kommt ein neues Schaf raus
 				if(fallschirm.tick()) {
-					Gegner neuerGegner=new Gegner(schafImg, fallschirm.x, fallschirm.y+20, schafImg.getWidth()/7, schafImg.getHeight(), 1, 0);
+					Gegner neuerGegner=new Gegner(schafImg, fallschirm.x, fallschirm.y+20, schafImg.getWidth()/7, schafImg.getHeight(), 1, Gegner.TYP_SCHAF);
 					insert((Layer) neuerGegner, 1);
 					gegnerVt.addElement(neuerGegner);
 					fallschirmVt.removeElement(fallschirm);
@@ -617,18 +617,18 @@ public class MyLayerManager extends LayerManager {
 			if(gegnerVt.size()<ANZ_GEG&&gameStatus==GAME){
 				//Spezifische gegner.
 				Gegner neuerGegner=null;
-				int typ = 0; //schaf
+				int typ = Gegner.TYP_SCHAF; //schaf
 				Image img = schafImg;
 				//randomise. Alle schwarze schafe schneller...
 				if((gegnerStatus>=1)&&(zufall.nextInt(2)==0)){
 					img = schwarzImg;
-					typ = 3; //schnelles schwarzes schaf
+					typ = Gegner.TYP_SCHWARZ; //schnelles schwarzes schaf
 				}
 				if((gegnerStatus>=3)&&(zufall.nextInt(4)==0)){
 					img = walkerImg;
 					int width = img.getWidth()/8;
 					int height =  img.getHeight();
-					typ = 1; //walker
+					typ = Gegner.TYP_WALKER; //walker
 					int x=gameCanvas.getWidth()+zufall.nextInt(3*width);
 					int y=zufall.nextInt(gameCanvas.getHeight()-height-hintergrundf.getCellHeight())+hintergrundf.getCellHeight();
 					neuerGegner= new Gegner(img, x, y, width, height, 3, typ);
@@ -657,7 +657,7 @@ public class MyLayerManager extends LayerManager {
 				}
 				if(gameStatus==GAME
 					&&gegner.x<=-gegner.getWidth()) {
-					if (gegner.typ==1){ //für walker
+					if (gegner.typ==Gegner.TYP_WALKER){ //für walker
 						gegner.leben=3;
 					}
 					gegner.x=gameCanvas.getWidth()
@@ -730,7 +730,7 @@ public class MyLayerManager extends LayerManager {
 				gegner = (Gegner) gegnerEnum.nextElement();
 				if (spieler.collidesWith(gegner, false)) {
 					leben--;
-					spielerExplo=createExplo(gegner.x, gegner.y, 14, 2);
+					spielerExplo=createExplo(gegner.x, gegner.y, 14, Explo.EXPLO_SPIELER);
 					insert(spielerExplo, 0);
 					gegner.y=zufall.nextInt(gameCanvas.getHeight()
 		        		 -gegner.getHeight()-hintergrundf.getHeight()
@@ -747,7 +747,7 @@ public class MyLayerManager extends LayerManager {
 					System.out.println("collidesWith EG!");
 
 					leben--;
-					spielerExplo=createExplo(gegner.x, gegner.y, 14, 2);
+					spielerExplo=createExplo(gegner.x, gegner.y, 14, Explo.EXPLO_SPIELER);
 					insert(spielerExplo, 0);
 		   			spieler.y = gameCanvas.getHeight()+100;
 		   			spieler.tick();
@@ -765,28 +765,28 @@ public class MyLayerManager extends LayerManager {
     		while (gegnerEnum.hasMoreElements()) {
     			gegner = (Gegner) gegnerEnum.nextElement();
     			if (kugel.collidesWith(gegner, false)) {
-    				if (gegner.typ==3){ //schwarzesschaf
+    				if (gegner.typ==Gegner.TYP_SCHWARZ){ //schwarzesschaf
     					calcPunkte(15);
-    					explo=createExplo(gegner.x-5, gegner.y-30, 10, 3);
+    					explo=createExplo(gegner.x-5, gegner.y-30, 10, Explo.EXPLO_SCHWARZ);
     					exploVt.addElement(explo);
     					insert(explo, 0);
     					remove(gegner);
     					gegnerVt.removeElement(gegner);
     				}
-    				if (gegner.typ==0){ //normalesschaf
+    				if (gegner.typ==Gegner.TYP_SCHAF){ //normalesschaf
     					calcPunkte(10);
-    					explo=createExplo(gegner.x-5, gegner.y-10, 14, 0);
+    					explo=createExplo(gegner.x-5, gegner.y-10, 14, Explo.EXPLO_SCHAF);
     					exploVt.addElement(explo);
     					insert(explo, 0);
     					remove(gegner);
         				gegnerVt.removeElement(gegner);
         			}
-    				if (gegner.typ==1){ //walker
+    				if (gegner.typ==Gegner.TYP_WALKER){ //walker
     					gegner.leben--;
     					if (gegner.leben<0){
     	    				calcPunkte(30);
     						gegner.leben=3;
-    						explo=createExplo(gegner.x-30, gegner.y-24, 16, 1);
+    						explo=createExplo(gegner.x-30, gegner.y-24, 16, Explo.EXPLO_WALKER);
     						exploVt.addElement(explo);
     						walkerburn = createWalkerburn(explo.x+30, gegner.y);
     						walkerburn.typ=10;
@@ -804,7 +804,7 @@ public class MyLayerManager extends LayerManager {
     		sortGegner(16);
     		if (eg!=null&&kugel.collidesWith(eg, false)) {
 				eg.leben--;
-				explo=createExplo(eg.x,eg.y, 10, 3);
+				explo=createExplo(eg.x,eg.y, 10, Explo.EXPLO_SCHWARZ);
 				exploVt.addElement(explo);
 				insert(explo, 0);
 				if(eg.leben==10) eg.setFrame(1);
@@ -815,7 +815,7 @@ public class MyLayerManager extends LayerManager {
 	   				calcPunkte(100);
 				   	punkteLevel=0;
 					System.out.println("col eg!! 3333333333");
-					explo=createExplo(eg.x,eg.y, 9, 4);
+					explo=createExplo(eg.x,eg.y, 9, Explo.EXPLO_EG1);
 					exploVt.addElement(explo);
 					insert(explo, 0);
 					eg.x=-200;
@@ -842,7 +842,7 @@ public class MyLayerManager extends LayerManager {
     		}
     		if(punkteLevel>=LEVEL_LIM)  {
 		   		punkteLevel=0;
-				gameStatus = (byte)(10+level-1); //für endgegnerposen
+				gameStatus = (byte)(ENDGEGNER1+level-1); //für endgegnerposen
 				gegnerStatus=3; //keine endgegnerstatus vorhanden
 				System.out.println("ändere gameStatus "+gameStatus);
     		}
@@ -881,21 +881,21 @@ public class MyLayerManager extends LayerManager {
 	
 	  private MyTiles createTile(int y) {
 		    System.out.println("createTile");
-		    int cols=2*gameCanvas.getWidth()/16;
+		    int cols=2*gameCanvas.getWidth()/MyTiles.TILE_WIDTH;
 		    //Spalten, die es ganzzahlig geteilt nicht geben würde
-		    if (2*gameCanvas.getWidth()%16>0) cols++;
-		    int rows=(gameCanvas.getHeight()-Hintergrund.TILE_HEIGHT)/16;
+		    if (2*gameCanvas.getWidth()%MyTiles.TILE_WIDTH>0) cols++;
+		    int rows=(gameCanvas.getHeight()-Hintergrund.TILE_HEIGHT)/MyTiles.TILE_HEIGHT;
 		    //Reihen
-		    if ((gameCanvas.getHeight()-Hintergrund.TILE_HEIGHT)%16>0) rows++;
+		    if ((gameCanvas.getHeight()-Hintergrund.TILE_HEIGHT)%MyTiles.TILE_HEIGHT>0) rows++;
 		    //Reihen, die es ganzzahlig geteilt nicht geben würde
-		    return new MyTiles(cols,rows,tileImg,16,16,y);
+		    return new MyTiles(cols,rows,tileImg,MyTiles.TILE_WIDTH,MyTiles.TILE_HEIGHT,y);
 	   }
 	  
 
 		private MyText createMyText(String txt, int y) {
 		    System.out.println("createMyText");
 	
-			int x=(gameCanvas.getWidth()-txt.length()*10)/2;
+			int x=(gameCanvas.getWidth()-txt.length()*MyText.TILE_WIDTH)/2;
 			return new MyText(fontImg,x,y,txt);
 		}
 		
@@ -941,7 +941,7 @@ public class MyLayerManager extends LayerManager {
 			Gegner neuerGegner = null;
 			Image img = schafImg;
 			for (int i =0; gegnerVt.size()<ANZ_GEG;i++){
-				neuerGegner=createGegner(img,0);
+				neuerGegner=createGegner(img,Gegner.TYP_SCHAF);
 				gegnerVt.addElement((Gegner)neuerGegner);
 				if (getSize()>2){
 					insert((Layer) neuerGegner, 1);
@@ -969,11 +969,11 @@ public class MyLayerManager extends LayerManager {
 	 
 	 Explo createExplo(int x, int y, int anzFrames, int typ) {
 		Image img = null;
-		if (typ==1) img = explo03Img;
-		if (typ==2) img = explo02Img;
-		if (typ==0) img = exploweissImg;
-		if (typ==3) img = exploschwImg;
-		if (typ==4) img = exploegImg;
+		if (typ==Explo.EXPLO_WALKER) img = explo03Img;
+		if (typ==Explo.EXPLO_SPIELER) img = explo02Img;
+		if (typ==Explo.EXPLO_SCHAF) img = exploweissImg;
+		if (typ==Explo.EXPLO_SCHWARZ) img = exploschwImg;
+		if (typ==Explo.EXPLO_EG1) img = exploegImg;
 		
 		int width = 	img.getWidth()/anzFrames;
 		int height =  	img.getHeight();
@@ -1008,7 +1008,7 @@ public class MyLayerManager extends LayerManager {
 				int height =  egImg.getHeight();
 				int x=gameCanvas.getWidth()+100;
 				int y=(gameCanvas.getHeight()-hintergrundImgf.getHeight())/2+hintergrundImgf.getHeight();
-				eg = new Gegner(egImg, x, y, width, height, 1, 4);
+				eg = new Gegner(egImg, x, y, width, height, 1, Gegner.TYP_EG1);
 				if (getSize()>2){
 					insert(eg,1);
 				} else {
@@ -1029,7 +1029,7 @@ public class MyLayerManager extends LayerManager {
 				int height =  egImg.getHeight();
 				int x=gameCanvas.getWidth()+100;
 				int y=(gameCanvas.getHeight()-hintergrundImgf.getHeight())/2+hintergrundImgf.getHeight();
-				eg = new Gegner(egImg, x, y, width, height, 1, 5);
+				eg = new Gegner(egImg, x, y, width, height, 1, Gegner.TYP_EG2);
 				
 				if (getSize()>2){
 					insert(eg,1);
@@ -1042,7 +1042,7 @@ public class MyLayerManager extends LayerManager {
 				System.out.println("createEG2------------");
 				x=gameCanvas.getWidth()+100;
 				y=(gameCanvas.getHeight()-hintergrundImgf.getHeight())/2+hintergrundImgf.getHeight();
-				eg2 = new Gegner(eg2Img, x, y, width, height, 1, 5);
+				eg2 = new Gegner(eg2Img, x, y, width, height, 1, Gegner.TYP_EG2);
 				
 				tempY=0;
 				if (getSize()>2){
