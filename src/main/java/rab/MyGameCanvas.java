@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 public class MyGameCanvas extends GameCanvas implements Runnable {
     private static final int FPS = 15;
-    private static final long FRAME_DURATION_MS = (long) (1000f / FPS);
+    private static final long FRAME_DURATION_MS = 1000 / FPS;
     private Thread engine;
     MyLayerManager  layerManager;
     private SheepInvasion midlet;

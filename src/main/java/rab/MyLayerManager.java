@@ -10,11 +10,9 @@ import java.util.Enumeration;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
@@ -139,7 +137,7 @@ public class MyLayerManager extends LayerManager {
 		highscore = 0;
 		readScore();
 		this.gameCanvas = gameCanvas;
-		((Canvas) gameCanvas).setFullScreenMode(true);
+		gameCanvas.setFullScreenMode(true);
 		rabLogo = createRabLogo();
 		gameStatus = LOADER;
 		gegnerStatus=0;
@@ -477,7 +475,7 @@ public class MyLayerManager extends LayerManager {
 						kaputt=false;
 						warte=false;
 						feuerknopf=false;
-						leben=ANZ_LEBEN;;
+						leben=ANZ_LEBEN;
 						punkte=0;
 						ANZ_SCHAFE=(gameCanvas.getWidth()*gameCanvas.getHeight()*10)/74160;
 						 ANZ_GEG = ANZ_SCHAFE+ANZ_FALL;
@@ -576,11 +574,11 @@ public class MyLayerManager extends LayerManager {
 		try{
 			if(fallschirmVt.size()<ANZ_FALL&&gameStatus==GAME){
 				Fallschirm neuerFallschirm=createFallschirm();
-				fallschirmVt.addElement((Fallschirm) neuerFallschirm);
+				fallschirmVt.addElement(neuerFallschirm);
 				if (getSize()>2){
-					insert((Layer) neuerFallschirm, 1);
+					insert(neuerFallschirm, 1);
 				} else {
-					insert((Layer) neuerFallschirm, 0);
+					insert(neuerFallschirm, 0);
 				}
 			}
 			//alle fallschirme vernichten oder wenn unten angekommen idealerweise ein neues schaf ect.
@@ -591,7 +589,7 @@ public class MyLayerManager extends LayerManager {
 				// Es kommt ein neues Schaf raus
 				if(fallschirm.tick()) {
 					Gegner neuerGegner=new Gegner(schafImg, fallschirm.x, fallschirm.y+20, schafImg.getWidth()/7, schafImg.getHeight(), 1, Gegner.TYP_SCHAF);
-					insert((Layer) neuerGegner, 1);
+					insert(neuerGegner, 1);
 					gegnerVt.addElement(neuerGegner);
 					fallschirmVt.removeElement(fallschirm);
 					//fallschirm vernichten und neuen erstellen im ANZ_FALL
@@ -603,8 +601,8 @@ public class MyLayerManager extends LayerManager {
 			        	fallschirm.y=-zufall.nextInt(fallschirmImg.getHeight()*3)-fallschirmImg.getHeight();
 			            fallschirm.yMax=zufall.nextInt(gameCanvas.getHeight()-hintergrundImgf.getHeight()-40)+hintergrundImgf.getHeight();
 			            remove(fallschirm);
-			        	insert((Layer)fallschirm, 0);
-			        	fallschirmVt.addElement((Fallschirm)fallschirm);
+			        	insert(fallschirm, 0);
+			        	fallschirmVt.addElement(fallschirm);
 					}
 	            	
 				} 
@@ -638,11 +636,11 @@ public class MyLayerManager extends LayerManager {
 				if(neuerGegner==null){
 					neuerGegner=createGegner(img, typ);
 				}			
-				gegnerVt.addElement((Gegner)neuerGegner);
+				gegnerVt.addElement(neuerGegner);
 				if (getSize()>2){
-					insert((Layer) neuerGegner, 1);
+					insert(neuerGegner, 1);
 				} else {
-					insert((Layer) neuerGegner, 0);
+					insert(neuerGegner, 0);
 				}
 			}
 			//alle gegner bewegen, ausserhalb des bildschirms vernichten oder neu setzen
@@ -719,7 +717,7 @@ public class MyLayerManager extends LayerManager {
 			startSchussZeit=System.currentTimeMillis();
 			kugel=createKugel(spieler.x+spieler.getWidth()-4,spieler.y+spieler.getHeight()/2-7);
 			kugelVt.addElement(kugel);
-			insert((Layer) kugel,0);
+			insert(kugel,0);
 			
 		}
 	}
@@ -919,11 +917,11 @@ public class MyLayerManager extends LayerManager {
 			Fallschirm neuerFallschirm=null;
 			for (int i=0;i<ANZ_FALL;i++){
 				neuerFallschirm=createFallschirm();
-				fallschirmVt.addElement((Fallschirm) neuerFallschirm);
+				fallschirmVt.addElement(neuerFallschirm);
 				if (getSize()>2){
-					insert((Layer) neuerFallschirm, 1);
+					insert(neuerFallschirm, 1);
 				} else {
-					insert((Layer) neuerFallschirm, 0);
+					insert(neuerFallschirm, 0);
 				}
 			}
 	}
@@ -942,11 +940,11 @@ public class MyLayerManager extends LayerManager {
 			Image img = schafImg;
 			for (int i =0; gegnerVt.size()<ANZ_GEG;i++){
 				neuerGegner=createGegner(img,Gegner.TYP_SCHAF);
-				gegnerVt.addElement((Gegner)neuerGegner);
+				gegnerVt.addElement(neuerGegner);
 				if (getSize()>2){
-					insert((Layer) neuerGegner, 1);
+					insert(neuerGegner, 1);
 				} else {
-					insert((Layer) neuerGegner, 0);
+					insert(neuerGegner, 0);
 				}
 			}
 	 }
@@ -1223,14 +1221,11 @@ public class MyLayerManager extends LayerManager {
 	
 	Player initMidi(String name){
 		System.out.println("initMidi");
-		Player player;
 		try{
-			Class cls = this.getClass();
 			// Fetch MIDI data from the JAR file
-			InputStream is = cls.getResourceAsStream(name);
+			InputStream is = getClass().getResourceAsStream(name);
 			System.out.println("hier3");
-			player = Manager.createPlayer(is, "audio/midi");
-			return player;
+			return Manager.createPlayer(is, "audio/midi");
 		} catch(Exception e) {	e.printStackTrace();	}
 		return null;
 	
@@ -1255,10 +1250,8 @@ public class MyLayerManager extends LayerManager {
 	
 	Image createMyImg(String name) {
 		System.out.println("createMyImg");
-		Image img;
 		try{
-			img = Image.createImage(name);
-			return img;
+			return Image.createImage(name);
 		} catch(Exception e) {	e.printStackTrace(); }
 		return null;
 	}

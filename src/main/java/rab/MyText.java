@@ -17,7 +17,7 @@ public class MyText extends TiledLayer {
 		super(txt.length(),1,image,TILE_WIDTH,TILE_HEIGHT);
 		MyText.y=y;
 		WIDTH = txt.length();
-		int map[] = new int[txt.length()*1];
+		int map[] = new int[txt.length()];
 		// map characters to tile indices
 		for (int a=0;a<txt.length();a++) {
 			byte c=(byte)txt.charAt(a);
