@@ -214,7 +214,7 @@ public class MyLayerManager extends LayerManager {
 		}
 	    //lade andere spieldateien
 		if (loaderCounter==1){
-			initImgages();
+			initImages();
 			hintergrundPlayer = initMidi("/music/level1.mid");
 			myFont=new MyText(fontImg, gameCanvas.getWidth(), gameCanvas.getHeight()-fontImg.getHeight()*3, creditstxt);
 			insert(myFont,0);
@@ -1255,7 +1255,7 @@ public class MyLayerManager extends LayerManager {
 		} catch(Exception e) {	e.printStackTrace(); }
 		return null;
 	}
-	public void initImgages() {
+	public void initImages() {
 		try{
 		    hintergrundImgf = Image.createImage("/gfx/hg1f.png");
 		    hintergrundImgm = Image.createImage("/gfx/hg1m.png");
@@ -1276,7 +1276,7 @@ public class MyLayerManager extends LayerManager {
 		    logoImg = Image.createImage("/gfx/lo.png");
 		    exploegImg = Image.createImage("/gfx/big-explo.png"); //für endgegner
 		    walkerburnImg = Image.createImage("/gfx/wb.png");
-		    System.out.println("Ende initImgages!");
+		    System.out.println("Ende initImages!");
 		} catch(Exception e) {	e.printStackTrace(); }
 	}
 }

@@ -18,7 +18,7 @@ public class RegelnTest {
 	public void neuesSpiel() throws Exception {
 		if (Spiel.midlet == null) Spiel.starte();
 		lm = new MyGameCanvas(Spiel.midlet).layerManager;
-		lm.initImgages();
+		lm.initImages();
 		lm.initGame();
 		lm.gameStatus = MyLayerManager.GAME;
 	}
